@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellalio.mobilerepair.progressbar.DilatingDotsProgressBar;
-import com.ellalio.mobilerepair.volley.Request;
-import com.ellalio.mobilerepair.volley.RequestQueue;
-import com.ellalio.mobilerepair.volley.Response;
-import com.ellalio.mobilerepair.volley.VolleyError;
-import com.ellalio.mobilerepair.volley.toolbox.JsonObjectRequest;
-import com.ellalio.mobilerepair.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
