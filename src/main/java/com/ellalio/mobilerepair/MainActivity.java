@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         final Dialog progressDialog = new Dialog(this, android.R.style.Theme_Translucent);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
-        // The user cannot back out of the dialog. Only an ad callback closes it.
+        // The user cannot back out of the dialog. An ad callback closes it, or no load starting.
         progressDialog.setCancelable(false);
         if (progressDialog.getWindow() != null) {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -296,9 +296,12 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             };
             interstitialAd.setAdListener(adListener);
             interstitialAd.setAdUnitId(Utils.fullScreenIds1);
-            // Load only when an id was supplied. parseJSONResponse stores "" for a missing key.
-            if (!interstitialAd.getAdUnitId().equals("")) {
+            // Load only when an id was supplied: it is null before any ids are known, and
+            // parseJSONResponse stores "" for a missing key. With no load, the dialog closes.
+            if (!TextUtils.isEmpty(interstitialAd.getAdUnitId())) {
                 interstitialAd.loadAd(adRequest);
+            } else {
+                progressDialog.dismiss();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

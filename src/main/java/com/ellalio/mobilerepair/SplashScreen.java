@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -19,6 +20,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,6 +110,7 @@ public class SplashScreen extends Activity {
                 params.put("package_name", getPackageName());
                 return params;
             }
+
         };
         getRequestQueue().add(jsonObjReq);
     }
@@ -126,10 +130,21 @@ public class SplashScreen extends Activity {
     //-------------------------------------------------------------------------------
     private void getSavedAdsId(){
         Utils.getData(this);
+        loadFullScreenAd();
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+    //-------------------------------------------------------------------------------
+    // The shared interstitial, which InterstitialAdListener shows once it is loaded.
+    private void loadFullScreenAd() {
+        Utils.interstitial = new InterstitialAd(this);
+        Utils.interstitial.setAdUnitId(Utils.fullScreenIds1);
+        Utils.interstitial.setAdListener(new InterstitialAdListener());
+        if (!TextUtils.isEmpty(Utils.fullScreenIds1)) {
+            Utils.interstitial.loadAd(new AdRequest.Builder().build());
+        }
     }
     //-------------------------------------------------------------------------------
     private class getAdsID extends AsyncTask<String, Void, Boolean> {
@@ -199,6 +214,7 @@ public class SplashScreen extends Activity {
 
                 //Save Data for future use
                 Utils.saveData(this, responseObj.toString());
+                loadFullScreenAd();
                 // Intent to next activity
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);
