@@ -3,6 +3,7 @@ package com.ellalio.mobilerepair;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,6 +112,21 @@ public class SplashScreen extends Activity {
                 return params;
             }
 
+            // JsonObjectRequest sends its own JSON body and never reads getParams(): send those
+            // as a form body instead.
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                Uri.Builder form = new Uri.Builder();
+                for (Map.Entry<String, String> param : getParams().entrySet()) {
+                    form.appendQueryParameter(param.getKey(), param.getValue());
+                }
+                return form.build().getEncodedQuery().getBytes();
+            }
         };
         getRequestQueue().add(jsonObjReq);
     }
