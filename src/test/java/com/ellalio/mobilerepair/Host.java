@@ -54,11 +54,8 @@ final class Host {
         return null;
     }
 
-    /** Starts the activity that an intent names, as Android would, or returns null for another app's. */
+    /** Starts the activity that an intent names, as Android would. */
     static Activity start(Intent intent) throws ClassNotFoundException {
-        if (intent.getComponent() == null) {
-            return null;
-        }
         Class<?> type = Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().visible().get();
     }
@@ -77,6 +74,12 @@ final class Host {
         openDrawer(activity);
         shadowOf((ListView) activity.findViewById(R.id.fragment_navigation_drawer)).performItemClick(position);
         frames(activity, 1000);
+    }
+
+    static Bitmap bitmapOf(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Lets time pass, drawing the screen each frame as a device would: the drawer slides as it is drawn. */

@@ -3,8 +3,6 @@ package com.ellalio.mobilerepair;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +53,10 @@ public class Launcher {
         CharSequence title = front instanceof MainActivity ? MainActivity.txtTitle.getText() : front.getTitle();
         System.out.println(what + ": " + front.getClass().getSimpleName() + " \"" + title + "\""
                 + (front.isFinishing() ? " (finishing)" : ""));
-        View screen = front.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + (++step) + "-" + front.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Host.bitmapOf(front.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

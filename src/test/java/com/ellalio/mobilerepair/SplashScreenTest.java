@@ -3,7 +3,6 @@ package com.ellalio.mobilerepair;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.View;
 
@@ -113,11 +112,8 @@ public class SplashScreenTest {
     public void theDotsShowAndMove() {
         View dots = Robolectric.buildActivity(SplashScreen.class).setup().get().findViewById(R.id.progressBar);
         assertTrue(dots.isShown());
-        Bitmap before = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
-        dots.draw(new Canvas(before));
+        Bitmap before = Host.bitmapOf(dots);
         Host.idle(300);
-        Bitmap after = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
-        dots.draw(new Canvas(after));
-        assertFalse(after.sameAs(before));
+        assertFalse(Host.bitmapOf(dots).sameAs(before));
     }
 }
