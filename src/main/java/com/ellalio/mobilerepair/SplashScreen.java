@@ -163,7 +163,7 @@ public class SplashScreen extends Activity {
         }
     }
     //-------------------------------------------------------------------------------
-    private class getAdsID extends AsyncTask<String, Void, Boolean> {
+    private class GetAdsIdTask extends AsyncTask<String, Void, Boolean> {
         private String app_id = "0";
         private String responseString;
 
