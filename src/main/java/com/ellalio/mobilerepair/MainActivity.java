@@ -190,29 +190,29 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         txtTitle.setText(actionbarTitle);
     }
     //-------------------------------------------------------------------------------
-    private boolean canLoadAds = true;
+    private boolean canShowAds = true;
 
     @Override
     protected void onStop() {
-        canLoadAds = false;
+        canShowAds = false;
         super.onStop();
     }
 
     @Override
     protected void onRestart() {
-        canLoadAds = true;
+        canShowAds = true;
         super.onRestart();
     }
 
     @Override
     protected void onResume() {
-        canLoadAds = true;
+        canShowAds = true;
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        canLoadAds = false;
+        canShowAds = false;
         super.onPause();
     }
     //-------------------------------------------------------------------------------
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     }
                     // Shows only if the activity is still in front. Otherwise the loaded ad is
                     // discarded with this instance.
-                    if (interstitialAd.isLoaded() && canLoadAds) {
+                    if (interstitialAd.isLoaded() && canShowAds) {
                         interstitialAd.show();
                     }
                 }
